@@ -241,6 +241,7 @@ public class LightActivity extends BaseActivity {
      */
     private void getColorOrWarm() {
         if (preferenceUtil.isColorWarm()){//显示暖光
+            colorWarmCb.setChecked(true);
             colorWarmCb.setText(getString(R.string.color));
             titleTv.setText(getString(R.string.warm_light));
             colorBg.setBackground(getResources().getDrawable(R.mipmap.ic_bg_warm));
