@@ -1,6 +1,8 @@
 package com.zenlero.app.aromadps.widget;
 
-// SKELETON (issue D fills it)
+/**
+ * Fills the menu of each row of a SwipeMenuListView.
+ */
 public interface SwipeMenuCreator {
     void create(SwipeMenu menu);
 }
