@@ -282,13 +282,13 @@ public class MistTimeActivityTest {
 
     @Test
     public void addFillsFirstFreeSlotWith12AmAsHour0() {
-        open(4, 7, 0, 6, 7, 0).findViewById(R.id.addIv).performClick();
+        open(5, 7, 0, 6, 7, 0).findViewById(R.id.addIv).performClick();
         AddTimeActivity ed = editor();
         pick(ed, 0, 0, 0);
         int n = log().size();
         save(ed);
-        assertTrue(sentSince(n, "command 57 1 [1, 0, 5]"));
-        assertEquals("0:0 on", device(5));
+        assertTrue(sentSince(n, "command 57 1 [1, 0, 4]"));
+        assertEquals("0:0 on", device(4));
         assertEquals(3, listView().getCount());
     }
 }
