@@ -53,11 +53,14 @@ public class MistTimeActivityTest {
         return log().subList(n, log().size()).contains(line);
     }
 
-    /** Launcher, then the alarm list; the device already holds (index, hour, minute)... at 3 hours, on/off. */
+    /** Launcher, Mist, its timer row, then the alarm list; the device holds (index, hour, minute)... at 3 hours, on/off. */
     private MistTimeActivity open(int... alarms) {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
         ca = CustomApplication.getInstance();
+        main.findViewById(R.id.mistBtn).performClick();
+        MistActivity mist = Robolectric.buildActivity(MistActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        mist.findViewById(R.id.mist_time).performClick();
         for (int i = 0; i < alarms.length; i += 3) {
             BluetoothDeviceAlarmEntity e = new BluetoothDeviceAlarmEntity();
             e.setIndex(alarms[i]);
@@ -69,7 +72,7 @@ public class MistTimeActivityTest {
             obd().setCustomCommand(57, 1, 3, 0, alarms[i]);
             obd().setCustomCommand(58, 1, 1, alarms[i]);
         }
-        list = Robolectric.buildActivity(MistTimeActivity.class).setup();
+        list = Robolectric.buildActivity(MistTimeActivity.class, shadowOf(mist).getNextStartedActivity()).setup();
         idle(0);
         return list.get();
     }
