@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -36,6 +37,8 @@ import java.util.List;
 public class MistTimeActivityTest {
     private CustomApplication ca;
     private ActivityController<MistTimeActivity> list;
+    private ActivityController<AddTimeActivity> edit;
+    private AlarmDBManager dbManager;
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -53,11 +56,12 @@ public class MistTimeActivityTest {
         return log().subList(n, log().size()).contains(line);
     }
 
-    /** Launcher, Mist, its timer row, then the alarm list; the device holds (index, hour, minute)... at 3 hours, on/off. */
+    /** Launcher, Mist, its timer row, then the alarm list; the device holds (index, hour, minute)... at 3 hours, on/off, on Mondays. */
     private MistTimeActivity open(int... alarms) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
         ca = CustomApplication.getInstance();
+        dbManager = new AlarmDBManager(ca);
         main.findViewById(R.id.mistBtn).performClick();
         MistActivity mist = Robolectric.buildActivity(MistActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         mist.findViewById(R.id.mist_time).performClick();
@@ -66,7 +70,7 @@ public class MistTimeActivityTest {
             e.setIndex(alarms[i]);
             e.setHour(alarms[i + 1]);
             e.setMinute(alarms[i + 2]);
-            e.setRepeat(new boolean[7]);
+            e.setRepeat(new boolean[]{true, false, false, false, false, false, false});
             e.setState(true);
             ca.getAlarmManager().set(e);
             obd().setCustomCommand(57, 1, 3, 0, alarms[i]);
@@ -100,7 +104,7 @@ public class MistTimeActivityTest {
     }
 
     private AlarmBean db(int index) {
-        return new AlarmDBManager(ca).getAlarmClock(index);
+        return dbManager.getAlarmClock(index);
     }
 
     private void touch(int action, float x, float y) {
@@ -124,7 +128,8 @@ public class MistTimeActivityTest {
         Intent i = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(AddTimeActivity.class.getName(), i.getComponent().getClassName());
         list.pause();
-        return Robolectric.buildActivity(AddTimeActivity.class, i).setup().get();
+        edit = Robolectric.buildActivity(AddTimeActivity.class, i).setup();
+        return edit.get();
     }
 
     /** Opens the start time dialog, sets hour, minute, AM/PM if given, and presses Done. */
@@ -176,14 +181,18 @@ public class MistTimeActivityTest {
         assertEquals("07 : 00 AM 1 hour", start(ed));
         assertEquals("Never", text(ed.getWindow().getDecorView(), R.id.repeatTv));
         pick(ed, 3, 30, 1);
+        ed.findViewById(R.id.mistTimeRl).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((NumberPicker) d.findViewById(R.id.numberNp)).setValue(1);
+        d.findViewById(R.id.completeTv).performClick();
         ed.findViewById(R.id.onOffRb).performClick();
         int n = log().size();
         save(ed);
-        assertTrue(sentSince(n, "command 57 1 [1, 0, 5]"));
+        assertTrue(sentSince(n, "command 57 1 [2, 0, 5]"));
         assertTrue(sentSince(n, "command 58 1 [1, 5]"));
         assertEquals("15:30 on", device(5));
         assertEquals("03 : 30 PM", row(1));
-        assertEquals(1, db(5).getTime());
+        assertEquals(2, db(5).getTime());
         assertEquals(1, db(5).getMode());
     }
 
@@ -293,5 +302,59 @@ public class MistTimeActivityTest {
         assertTrue(sentSince(n, "command 57 1 [1, 0, 4]"));
         assertEquals("0:0 on", device(4));
         assertEquals(3, listView().getCount());
+    }
+
+    private boolean[] deviceDays(int index) {
+        for (BluetoothDeviceAlarmEntity e : ca.getAlarmManager().getCurrentAlarmList()) {
+            if (e.getIndex() == index) {
+                return e.getRepeat();
+            }
+        }
+        return null;
+    }
+
+    /** Repeat in the editor: the day list, the given rows tapped, back; returns the editor's label. */
+    private String repeat(AddTimeActivity ed, List<Boolean> preloaded, int... taps) {
+        ed.findViewById(R.id.repeatRl).performClick();
+        ActivityController<RepeatActivity> days = Robolectric.buildActivity(RepeatActivity.class,
+                shadowOf(ed).getNextStartedActivity()).setup();
+        edit.pause();
+        ListView lv = days.get().findViewById(R.id.listView);
+        for (int p = 0; p < 7; p++) {
+            assertEquals(preloaded.get(p), ((CheckBox) lv.getChildAt(p).findViewById(R.id.dayCb)).isChecked());
+        }
+        for (int p : taps) {
+            lv.performItemClick(lv.getChildAt(p), p, p);
+        }
+        days.get().findViewById(R.id.backIv).performClick();
+        days.pause();
+        edit.resume();
+        days.stop().destroy();
+        return text(ed.getWindow().getDecorView(), R.id.repeatTv);
+    }
+
+    @Test
+    public void repeatOpensWithTheAlarmsDaysAndSavesTheNewChoice() {
+        open(4, 7, 0);
+        tap(20, rowY(0));
+        AddTimeActivity ed = editor();
+        assertEquals("Mon", text(ed.getWindow().getDecorView(), R.id.repeatTv));
+        assertEquals("Mon Wed", repeat(ed, Arrays.asList(true, false, false, false, false, false, false), 2));
+        save(ed);
+        boolean[] monWed = {true, false, true, false, false, false, false};
+        assertArrayEquals(monWed, deviceDays(4));
+        assertArrayEquals(monWed, db(4).getRepeat());
+        assertEquals("Mon Wed", text(listView().getChildAt(0), R.id.repeatTv));
+    }
+
+    @Test
+    public void noDayShowsNeverAndSavesSevenFalseDays() {
+        open(4, 7, 0).findViewById(R.id.addIv).performClick();
+        AddTimeActivity ed = editor();
+        List<Boolean> none = Arrays.asList(false, false, false, false, false, false, false);
+        assertEquals("Never", repeat(ed, none, 3, 3));
+        save(ed);
+        assertArrayEquals(new boolean[7], deviceDays(5));
+        assertEquals("Never", text(listView().getChildAt(1), R.id.repeatTv));
     }
 }
