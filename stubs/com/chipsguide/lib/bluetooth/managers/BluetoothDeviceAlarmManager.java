@@ -4,8 +4,6 @@
  */
 package com.chipsguide.lib.bluetooth.managers;
 
-import android.util.Log;
-
 import com.chipsguide.lib.bluetooth.entities.BluetoothDeviceAlarmEntity;
 
 import java.util.ArrayList;
@@ -22,12 +20,12 @@ public class BluetoothDeviceAlarmManager {
     public void set(BluetoothDeviceAlarmEntity entity) {
         drop(entity.getIndex());
         alarms.add(entity.copy());
-        record("alarm.set " + entity);
+        BluetoothDeviceManager.record(log, "alarm.set " + entity);
     }
 
     public void remove(BluetoothDeviceAlarmEntity entity) {
         drop(entity.getIndex());
-        record("alarm.remove " + entity.getIndex());
+        BluetoothDeviceManager.record(log, "alarm.remove " + entity.getIndex());
     }
 
     public List<BluetoothDeviceAlarmEntity> getCurrentAlarmList() {
@@ -40,10 +38,5 @@ public class BluetoothDeviceAlarmManager {
                 alarms.remove(i);
             }
         }
-    }
-
-    private void record(String call) {
-        log.add(call);
-        Log.d("Device", call);
     }
 }

@@ -95,6 +95,11 @@ public class BluetoothDeviceManager {
     }
 
     private void record(String call) {
+        record(log, call);
+    }
+
+    /** Notes a call the device was sent; every part of the stand-in logs through here. */
+    public static void record(List<String> log, String call) {
         log.add(call);
         Log.d("Device", call);
     }

@@ -4,7 +4,7 @@
  */
 package com.chipsguide.lib.bluetooth.extend.devices;
 
-import android.util.Log;
+import com.chipsguide.lib.bluetooth.managers.BluetoothDeviceManager;
 
 import java.util.List;
 
@@ -22,12 +22,12 @@ public class BluetoothDeviceColorLampManager {
 
     public void turnOn() {
         on = true;
-        record("colorLamp.turnOn");
+        BluetoothDeviceManager.record(log, "colorLamp.turnOn");
     }
 
     public void turnOff() {
         on = false;
-        record("colorLamp.turnOff");
+        BluetoothDeviceManager.record(log, "colorLamp.turnOff");
     }
 
     public void setColor(int brightness, int red, int green, int blue) {
@@ -35,7 +35,7 @@ public class BluetoothDeviceColorLampManager {
         this.red = red;
         this.green = green;
         this.blue = blue;
-        record("colorLamp.setColor " + brightness + " " + red + " " + green + " " + blue);
+        BluetoothDeviceManager.record(log, "colorLamp.setColor " + brightness + " " + red + " " + green + " " + blue);
     }
 
     public boolean isOn() {
@@ -56,10 +56,5 @@ public class BluetoothDeviceColorLampManager {
 
     public int getBlue() {
         return blue;
-    }
-
-    private void record(String call) {
-        log.add(call);
-        Log.d("Device", call);
     }
 }

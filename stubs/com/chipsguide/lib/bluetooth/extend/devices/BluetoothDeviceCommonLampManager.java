@@ -4,7 +4,7 @@
  */
 package com.chipsguide.lib.bluetooth.extend.devices;
 
-import android.util.Log;
+import com.chipsguide.lib.bluetooth.managers.BluetoothDeviceManager;
 
 import java.util.List;
 
@@ -19,17 +19,17 @@ public class BluetoothDeviceCommonLampManager {
 
     public void turnOn() {
         on = true;
-        record("warmLamp.turnOn");
+        BluetoothDeviceManager.record(log, "warmLamp.turnOn");
     }
 
     public void turnOff() {
         on = false;
-        record("warmLamp.turnOff");
+        BluetoothDeviceManager.record(log, "warmLamp.turnOff");
     }
 
     public void setBrightness(int brightness) {
         this.brightness = brightness;
-        record("warmLamp.setBrightness " + brightness);
+        BluetoothDeviceManager.record(log, "warmLamp.setBrightness " + brightness);
     }
 
     public boolean isOn() {
@@ -38,10 +38,5 @@ public class BluetoothDeviceCommonLampManager {
 
     public int getBrightness() {
         return brightness;
-    }
-
-    private void record(String call) {
-        log.add(call);
-        Log.d("Device", call);
     }
 }

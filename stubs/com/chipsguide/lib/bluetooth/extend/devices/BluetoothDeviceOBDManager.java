@@ -8,7 +8,8 @@
 package com.chipsguide.lib.bluetooth.extend.devices;
 
 import android.os.Handler;
-import android.util.Log;
+
+import com.chipsguide.lib.bluetooth.managers.BluetoothDeviceManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,8 +36,7 @@ public class BluetoothDeviceOBDManager {
 
     public void setCustomCommand(int command, int type, int... payload) {
         String call = "command " + command + " " + type + " " + Arrays.toString(payload);
-        log.add(call);
-        Log.d("Device", call);
+        BluetoothDeviceManager.record(log, call);
         if (type == 1) {
             values.put(command, payload.clone());
             send(command, type, payload);

@@ -17,7 +17,7 @@ public class RepeatUtils {
     }
 
     public static String getAlarmShow(Context context, boolean[] repeat) {
-        return label(context, getAlarmRepeatDays(repeat));
+        return getRepeatShow(context, repeat);
     }
 
     public static String getRepeatDays(Context context, HashMap<Integer, Boolean> isSelected) {
