@@ -190,7 +190,8 @@ public class LightActivityTest {
     public void presets() {
         openGreen();
         String[] n = {"red", "orange", "yellow", "green", "cyan", "blue", "purple", "fuchsia", "gray"};
-        for (String p : n) {
+        // then orange, gray and orange again: each chosen after one in the other row
+        for (String p : (String.join(" ", n) + " orange gray orange").split(" ")) {
             v(id(p + "Rb")).performClick();
             for (String q : n) {
                 int vis = p.equals(q) ? View.VISIBLE : View.GONE;
