@@ -426,8 +426,9 @@ public class LightActivity extends BaseActivity {
                 // Each preset shows its swatch, clears the close flag, and sends a fixed RGB with
                 // the stored brightness. The background comes from a color resource while the
                 // picker and lamp get literal values, so a change to a preset must be made in both
-                // places. The stored RGB is not written directly here. The other row is cleared so
-                // one preset is checked at a time; a cleared row gets -1 and clears nothing back.
+                // places. The stored RGB is not written directly here.
+                // The other row is cleared so one preset is checked at a time; a cleared row gets
+                // -1 and clears nothing back.
                 if (checkedId != -1) downRg.clearCheck();
                 switch (checkedId){
                     case R.id.redRb:
