@@ -297,6 +297,7 @@ public class MistTimeActivityTest {
         open(5, 7, 0, 6, 7, 0).findViewById(R.id.addIv).performClick();
         AddTimeActivity ed = editor();
         pick(ed, 0, 0, 0);
+        assertEquals("12 : 00 AM 1 hour", start(ed));
         int n = log().size();
         save(ed);
         assertTrue(sentSince(n, "command 57 1 [1, 0, 4]"));
