@@ -194,6 +194,11 @@ public class MistTimeActivityTest {
         assertEquals("03 : 30 PM", row(1));
         assertEquals(2, db(5).getTime());
         assertEquals(1, db(5).getMode());
+        // the older alarm keeps its own duration and mode, and opens with them
+        assertEquals(3, db(4).getTime());
+        assertEquals(1, db(4).getMode());
+        tap(20, rowY(0));
+        assertEquals("08 : 00 AM 3 hours", start(editor()));
     }
 
     @Test
