@@ -102,6 +102,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    // Keeps the mist state for the extras and saves it to preferences as the mist screen does.
     @Override
     protected void parserCustomCommand(byte[] bytes) {
         int[] result = new int[bytes.length];
@@ -110,17 +111,26 @@ public class MainActivity extends BaseActivity {
         }
         if (result[2] == 50) {
             mistOn = result[4];
+            preferenceUtil.saveMistSwitch(mistOn != 0);
             EventBus.getDefault().post(new MistOnOff(mistOn));
         } else if (result[2] == 51) {
             mistStrength = result[4];
+            preferenceUtil.saveMistStrength(mistStrength);
             // Lets the mist screen move its bar to the strength the device reports.
             ca.setMistStrength(true);
             EventBus.getDefault().post(new MistStrength(mistStrength));
         } else if (result[2] == 55) {
             mistTimer = result[4];
+            // Saved as the mist screen's label for the code; other codes leave the saved label.
+            int label = mistTimer == 1 ? R.string.defaults : mistTimer == 2 ? R.string.two_hour
+                    : mistTimer == 3 ? R.string.wed_hour : mistTimer == 255 ? R.string.fri_hour : 0;
+            if (label != 0) {
+                preferenceUtil.setMistTime(getString(label));
+            }
             EventBus.getDefault().post(new MistTimer(mistTimer));
         } else if (result[2] == 60) {
             mistMode = result[4];
+            preferenceUtil.setTimeMode(mistMode == 0 ? "0" : "1");
             EventBus.getDefault().post(new MistMode(mistMode));
         }
     }

@@ -66,7 +66,7 @@ public class MistActivity extends BaseActivity {
     protected void initData() {
         timeTv.setText(preferenceUtil.getMistTime());
         // When ca.isMist() is set, the intent extras are used once and then the flag is cleared.
-        // Every later entry rebuilds the UI from the saved preferences.
+        // Every later resume rebuilds the UI from the saved preferences.
         if (ca.isConnected()) {
             if (ca.isMist()){
                 getIntents();
@@ -75,6 +75,8 @@ public class MistActivity extends BaseActivity {
                 getMists();
             }
         }
+        // This runs on every onResume, so listeners are attached again each time. The view setters
+        // replace the previous listener rather than adding another.
         initListener();
     }
     /**
@@ -368,6 +370,7 @@ public class MistActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        initData();
     }
     @Override
     protected void onPause() {

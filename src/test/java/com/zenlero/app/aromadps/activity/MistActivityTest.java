@@ -111,11 +111,13 @@ public class MistActivityTest {
         report(51, 7);
         report(55, 3, 0);
         report(60, 1);
-        open();
-        assertEquals(1, sw().getCurrentStatus());
-        assertEquals(175, bar().getProgress());
-        assertEquals("3 hours", time());
-        assertEquals(R.id.onOffRb, mode());
+        for (int entry = 0; entry < 2; entry++) { // the first entry, then back and Mist again
+            open();
+            assertEquals(1, sw().getCurrentStatus());
+            assertEquals(175, bar().getProgress());
+            assertEquals("3 hours", time());
+            assertEquals(R.id.onOffRb, mode());
+        }
 
         prefs.saveMistSwitch(false);
         prefs.saveMistStrength(10);
@@ -131,17 +133,20 @@ public class MistActivityTest {
     @Test
     public void switchOnSendsSavedSettingsAndOffSendsOnlySwitch() {
         launch();
-        prefs.saveMistStrength(4);
-        prefs.setMistTime("5 hours");
-        prefs.setTimeMode("1");
+        report(50, 1);
+        report(51, 6);
+        report(55, 255, 0);
+        report(60, 1);
         open();
-        click(sw());
-        assertEquals(List.of("command 50 1 [1]", "command 51 1 [4]", "command 55 1 [255, 0]", "command 60 1 [1]"), log);
-        assertTrue(prefs.isMistSwitch());
-        log.clear();
         click(sw());
         assertEquals(List.of("command 50 1 [0]"), log);
         assertFalse(prefs.isMistSwitch());
+        log.clear();
+        click(sw()); // on again with what the device reported and the screen shows
+        assertEquals(List.of("command 50 1 [1]", "command 51 1 [6]", "command 55 1 [255, 0]", "command 60 1 [1]"), log);
+        assertTrue(prefs.isMistSwitch());
+        assertEquals("5 hours", time());
+        assertEquals(R.id.onOffRb, mode());
     }
 
     @Test
