@@ -54,9 +54,14 @@ public class CustomApplication extends MultiDexApplication {
      */
     public void addActivity(Activity activity)
     {
-        // Entries stay in the list until exit(), because this class never removes them. An
-        // activity added twice is finished twice there.
+        // Entries stay in the list until the activity is destroyed or exit() runs. An activity
+        // added twice is finished twice there.
         activityList.add(activity);
+    }
+
+    public void removeActivity(Activity activity)
+    {
+        activityList.remove(activity);
     }
 
     public void exit()

@@ -417,7 +417,11 @@ public class AddTimeActivity extends BaseActivity implements NumberPicker.Format
             int m = minute;
             // The day picker uses 0 for AM and 1 for PM, and the hour picker shows h % 12. For
             // example, 13:05 becomes hour 1, minute 5 and day 1, and noon shows hour 0 with PM.
+            // Once the picker was used, hour is 12-hour and the AM/PM label gives the day.
             int i = h < 12 ? 0 : 1;
+            if (isStartTime) {
+                i = amOrPmTv.getText().equals(getString(R.string.am)) ? 0 : 1;
+            }
             h %= 12;
             hourPicker.setValue(h);
             minPicker.setValue(m);

@@ -47,6 +47,7 @@ public abstract class BaseActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ca.removeActivity(this);
         if (mBluetoothDeviceManager != null) {
             mBluetoothDeviceManager.removeOnConnectionStateChangedListener(this);
             mBluetoothDeviceOBDManager.removeOnCustomCommandListener(this);

@@ -210,9 +210,10 @@ public class LightActivity extends BaseActivity {
                 colorBg.setBackground(getResources().getDrawable(R.mipmap.ic_bg_warm));
                 coldWarmLl.setVisibility(View.VISIBLE);
                 colorLl.setVisibility(View.GONE);
-                // Opening in warm mode turns the warm lamp on at the current coldWarmProgress,
-                // which is its default of 12 unless the picker has already reported a color.
-                if(ca.getCommonLampManager()!=null){
+                // Opening in warm mode with the warm lamp on sends turnOn at the current
+                // coldWarmProgress, which is its default of 12 unless the picker has already
+                // reported a color. A lamp reported off stays off.
+                if(ca.getCommonLampManager()!=null && colorLight.isOn()){
                     ca.getCommonLampManager().turnOn();
                     ca.getCommonLampManager().setBrightness(coldWarmProgress);
                 }

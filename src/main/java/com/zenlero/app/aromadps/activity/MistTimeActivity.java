@@ -174,6 +174,9 @@ public class MistTimeActivity extends BaseActivity {
         toggleButton.setOnSwitchListener(new OnSwitchListener() {
             @Override
             public void onSwitchChange() {
+                // Each change sends its own entity, so a second row toggled within 200 ms does not
+                // overwrite the first one's before it is sent.
+                final BluetoothDeviceAlarmEntity alarmEntity = new BluetoothDeviceAlarmEntity();
                 if (mBluetoothDeviceManager != null) {
                     // The same setMode(8) call comes before the device alarm change here and in
                     // showDeleteDialog.
@@ -214,8 +217,8 @@ public class MistTimeActivity extends BaseActivity {
                 dbManager.updateAlarm(item);
 
                 if (ca.getAlarmManager() != null) {
-                    // The runnable reads the shared alarmEntity when it runs, 200 ms later, not
-                    // when it is posted. The database row is already updated at this point.
+                    // The alarm is sent 200 ms later. The database row is already updated at this
+                    // point.
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -443,6 +446,7 @@ public class MistTimeActivity extends BaseActivity {
                     CustomProgress.dismiss(context);
                 }
             }, 2000);
+            isWait = false;
         }
     }
 

@@ -116,6 +116,14 @@ public class LightActivityTest {
         open();
         assertTrue(checked(R.id.colorCb));
         assertEquals(Color.rgb(140, 0, 255), bg());
+        // first warm entry, warm lamp off: switch checked and the lamp left off
+        ca.getmColorLampManager().turnOn();
+        pref.saveColorWarm(true);
+        int n = log().size();
+        open();
+        assertTrue(checked(R.id.coldWarmCb));
+        assertTrue(pref.isColdWarm());
+        assertFalse(log().subList(n, log().size()).contains("warmLamp.turnOn"));
     }
 
     @Test

@@ -288,8 +288,8 @@ public class MistTimeActivityTest {
             tap(20, rowY(p));
             AddTimeActivity ed = editor();
             assertEquals(shown[p] + " 3 hours", start(ed));
-            // Done on the picker as it opens; the last is saved without it
-            if (p < 2) {
+            // Done twice on the picker as it opens; the middle one is saved without it
+            for (int k = p == 1 ? 2 : 0; k < 2; k++) {
                 pick(ed);
             }
             save(ed);
