@@ -203,8 +203,8 @@ public class LightActivity extends BaseActivity {
         // One-shot like colorLight: the intent extras are read only on the first warm entry, and
         // the flag is then cleared.
         if(ca.isFirstWarm()){
-            WarmLight colorLight= (WarmLight) getIntent().getExtras().get("warm");
-            if(colorLight!=null){
+            WarmLight warmLight= (WarmLight) getIntent().getExtras().get("warm");
+            if(warmLight!=null){
                 colorWarmCb.setText(getString(R.string.color));
                 titleTv.setText(getString(R.string.warm_light));
                 colorBg.setBackground(getResources().getDrawable(R.mipmap.ic_bg_warm));
@@ -213,12 +213,12 @@ public class LightActivity extends BaseActivity {
                 // Opening in warm mode with the warm lamp on sends turnOn at the current
                 // coldWarmProgress, which is its default of 12 unless the picker has already
                 // reported a color. A lamp reported off stays off.
-                if(ca.getCommonLampManager()!=null && colorLight.isOn()){
+                if(ca.getCommonLampManager()!=null && warmLight.isOn()){
                     ca.getCommonLampManager().turnOn();
                     ca.getCommonLampManager().setBrightness(coldWarmProgress);
                 }
                 //设置开关初始位置，关闭时打开
-                if(colorLight.isOn()){
+                if(warmLight.isOn()){
                     // Checked means off, so a lamp reported on leaves both the switch and the
                     // stored flag false.
                     preferenceUtil.saveColdWarm(false);
@@ -547,9 +547,6 @@ public class LightActivity extends BaseActivity {
                 break;
             case 1:
                 ca.setConnected(true);
-                if (preferenceUtil.getMacAddress().equals(device.getAddress())) {
-                } else {
-                }
                 break;
         }
     }
@@ -561,44 +558,44 @@ public class LightActivity extends BaseActivity {
     /**
      * 根据冷暖色盘的蓝色分量获取暖光亮度
      */
-    private void getWarmProgress(int angle) {
+    private void getWarmProgress(int blue) {
         // Maps the blue component (0–255) to a warm brightness step from 0 to 16, one step per 16
         // values counted down from 255. 255 gives 16, 239–254 give 15, 191–206 give 12, 15–30 give
         // 1 and 0–14 give 0. For example, blue 200 falls in 191–206 and gives 12. Values outside
         // 0–255 leave coldWarmProgress unchanged.
-        if (angle == 255) {
+        if (blue == 255) {
             coldWarmProgress = 16;
-        } else if (angle < 255 && angle >= 239) {
+        } else if (blue < 255 && blue >= 239) {
             coldWarmProgress = 15;
-        } else if (angle < 239 && angle >= 223) {
+        } else if (blue < 239 && blue >= 223) {
             coldWarmProgress = 14;
-        } else if (angle < 223 && angle >= 207) {
+        } else if (blue < 223 && blue >= 207) {
             coldWarmProgress = 13;
-        } else if (angle < 207 && angle >= 191) {
+        } else if (blue < 207 && blue >= 191) {
             coldWarmProgress = 12;
-        } else if (angle < 191 && angle >= 175) {
+        } else if (blue < 191 && blue >= 175) {
             coldWarmProgress = 11;
-        } else if (angle < 175 && angle >= 159) {
+        } else if (blue < 175 && blue >= 159) {
             coldWarmProgress = 10;
-        } else if (angle < 159 && angle >= 143) {
+        } else if (blue < 159 && blue >= 143) {
             coldWarmProgress = 9;
-        } else if (angle < 143 && angle >= 127) {
+        } else if (blue < 143 && blue >= 127) {
             coldWarmProgress = 8;
-        } else if (angle < 127 && angle >= 111) {
+        } else if (blue < 127 && blue >= 111) {
             coldWarmProgress = 7;
-        } else if (angle < 111 && angle >= 95) {
+        } else if (blue < 111 && blue >= 95) {
             coldWarmProgress = 6;
-        } else if (angle < 95 && angle >= 79) {
+        } else if (blue < 95 && blue >= 79) {
             coldWarmProgress = 5;
-        } else if (angle < 79 && angle >= 63) {
+        } else if (blue < 79 && blue >= 63) {
             coldWarmProgress = 4;
-        } else if (angle < 63 && angle >= 47) {
+        } else if (blue < 63 && blue >= 47) {
             coldWarmProgress = 3;
-        } else if (angle < 47 && angle >= 31) {
+        } else if (blue < 47 && blue >= 31) {
             coldWarmProgress = 2;
-        } else if (angle < 31 && angle >= 15) {
+        } else if (blue < 31 && blue >= 15) {
             coldWarmProgress = 1;
-        } else if (angle < 15 && angle >= 0) {
+        } else if (blue < 15 && blue >= 0) {
             coldWarmProgress = 0;
         }
     }
