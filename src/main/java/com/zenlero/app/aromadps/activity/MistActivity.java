@@ -329,7 +329,7 @@ public class MistActivity extends BaseActivity {
                 // switch-on.
                 preferenceUtil.setMistTime(number);
                 if (isMistSwitch){
-                    zhOrEng(number);
+                    sendMistTime(number);
                 }
                 timeTv.setText(number);
                 buttonDialog.dismiss();
@@ -338,7 +338,7 @@ public class MistActivity extends BaseActivity {
     }
     /**
      * 根据所选时长文字发送对应的雾化时长命令*/
-    private void zhOrEng(String number) {
+    private void sendMistTime(String number) {
         // Codes match the ones decoded in mistTimer(): defaults=1, two_hour=2, wed_hour=3 and
         // fri_hour=255.
         if (mBluetoothDeviceOBDManager != null){
@@ -389,13 +389,12 @@ public class MistActivity extends BaseActivity {
         // ArrayIndexOutOfBoundsException is thrown.
         int[] result = new int[bytes.length];
         for (int i=0;i<bytes.length;i++){
-            int temp = bytes[i];
-            result[i] = temp & 0xFF;
+            result[i] = bytes[i] & 0xFF;
         }
         // Index 2 carries the command id (50 switch, 51 strength, 55 timer, 60 mode) and index 4
         // carries its value. The same ids are used when sending.
         if (result[2] == 50){
-            MistSwitch(result[4]);
+            mistSwitch(result[4]);
         }else if (result[2] == 51){
             mistStrength(result[4]);
         }else if (result[2] == 55){
@@ -408,7 +407,7 @@ public class MistActivity extends BaseActivity {
      * 将雾化机应答的开关状态保存到本地
      * value 应答的雾化机的当前开关状态为开或是关值
      * */
-    private void MistSwitch(int value) {
+    private void mistSwitch(int value) {
         if (value == 0){
             preferenceUtil.saveMistSwitch(false);
         }else{
