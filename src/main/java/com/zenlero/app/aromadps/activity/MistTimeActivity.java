@@ -121,8 +121,7 @@ public class MistTimeActivity extends BaseActivity {
                     alarmTv.setText(String.format("%02d : %02d", hour, item.getMinute()));
                     amOrpmTv.setText(ca.getString(R.string.pm));
                 } else if (item.getHour() == 12) {
-                    int hour = item.getHour();
-                    alarmTv.setText(String.format("%02d : %02d", hour, item.getMinute()));
+                    alarmTv.setText(String.format("%02d : %02d", item.getHour(), item.getMinute()));
                     amOrpmTv.setText(ca.getString(R.string.pm));
                 } else if (item.getHour() == 0) {
                     int hour = 12;
@@ -482,8 +481,7 @@ public class MistTimeActivity extends BaseActivity {
         // Without this, the 0xFF check in mistTimer and any code above 0x7F would never match.
         int[] result = new int[bytes.length];
         for (int i = 0; i < bytes.length; i++) {
-            int temp = bytes[i];
-            result[i] = temp & 0xff;
+            result[i] = bytes[i] & 0xff;
         }
 
         Log.d("MISS", " ----------------->>>>>>> " + Arrays.toString(result));
@@ -498,7 +496,7 @@ public class MistTimeActivity extends BaseActivity {
         }
 
         if (result[2] == 0x32) {
-            MistSwitch(result[4]);
+            mistSwitch(result[4]);
         } else if (result[2] == 0x33) {
             mistStrength(result[4]);
         } else if (result[2] == 0x37) {
@@ -512,11 +510,11 @@ public class MistTimeActivity extends BaseActivity {
      * The value is stored as the row's time code, which the list shows as a duration label. Every
      * row with a matching index is updated, then the list reloads even if none matched.
      */
-    private void getMistTimes(int hour, int id) {
+    private void getMistTimes(int time, int id) {
         if (dbManager.getAlarms() != null) {
             for (AlarmBean alarmBean : dbManager.getAlarms()) {
                 if (alarmBean.getIndex() == id) {
-                    alarmBean.setTime(hour);
+                    alarmBean.setTime(time);
                     dbManager.updateAlarm(alarmBean);
                 }
             }
@@ -543,7 +541,7 @@ public class MistTimeActivity extends BaseActivity {
     /**
      * Any non-zero value counts as switched on.
      */
-    private void MistSwitch(int value) {
+    private void mistSwitch(int value) {
         if (value == 0) {
             preferenceUtil.saveMistSwitch(false);
         } else {
