@@ -67,16 +67,16 @@ public class AddTimeActivity extends BaseActivity implements NumberPicker.Format
     @Override
     protected void initUI() {
         setContentView(R.layout.activity_add_time);
-        backIv = (ImageView) findViewById(R.id.backIv);
-        saveTv = (TextView) findViewById(R.id.saveTv);
-        startTimeRl = (RelativeLayout) findViewById(R.id.startTimeRl);
-        mistTimeRl = (RelativeLayout) findViewById(R.id.mistTimeRl);
-        repeatRl = (RelativeLayout) findViewById(R.id.repeatRl);
-        timeTv = (TextView) findViewById(R.id.timeTv);
-        startTimeTv = (TextView) findViewById(R.id.startTimeTv);
-        repeatTv = (TextView) findViewById(R.id.repeatTv);
-        workModeRg = (RadioGroup) findViewById(R.id.workModeRg);
-        amOrPmTv = (TextView) findViewById(R.id.amOrPmTv);
+        backIv = findViewById(R.id.backIv);
+        saveTv = findViewById(R.id.saveTv);
+        startTimeRl = findViewById(R.id.startTimeRl);
+        mistTimeRl = findViewById(R.id.mistTimeRl);
+        repeatRl = findViewById(R.id.repeatRl);
+        timeTv = findViewById(R.id.timeTv);
+        startTimeTv = findViewById(R.id.startTimeTv);
+        repeatTv = findViewById(R.id.repeatTv);
+        workModeRg = findViewById(R.id.workModeRg);
+        amOrPmTv = findViewById(R.id.amOrPmTv);
     }
 
 
@@ -392,10 +392,10 @@ public class AddTimeActivity extends BaseActivity implements NumberPicker.Format
     private void startTimeShow() {
         final Dialog startTimeDialog = new Dialog(this, R.style.BottomDialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_start_time, null);
-        NumberPickerView hourPicker = (NumberPickerView) contentView.findViewById(R.id.hourPicker);
-        NumberPickerView minPicker = (NumberPickerView) contentView.findViewById(R.id.minPicker);
-        NumberPickerView dayPicker = (NumberPickerView) contentView.findViewById(R.id.dayPicker);
-        TextView completeTv = (TextView) contentView.findViewById(R.id.completeTv);
+        NumberPickerView hourPicker = contentView.findViewById(R.id.hourPicker);
+        NumberPickerView minPicker = contentView.findViewById(R.id.minPicker);
+        NumberPickerView dayPicker = contentView.findViewById(R.id.dayPicker);
+        TextView completeTv = contentView.findViewById(R.id.completeTv);
         startTimeDialog.setContentView(contentView);
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;
@@ -478,8 +478,8 @@ public class AddTimeActivity extends BaseActivity implements NumberPicker.Format
     private void mistTimeShow() {
         final Dialog buttonDialog = new Dialog(this, R.style.BottomDialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_content_normal, null);
-        final NumberPickerView numberPickerView = (NumberPickerView) contentView.findViewById(R.id.numberNp);
-        TextView completeTv = (TextView) contentView.findViewById(R.id.completeTv);
+        final NumberPickerView numberPickerView = contentView.findViewById(R.id.numberNp);
+        TextView completeTv = contentView.findViewById(R.id.completeTv);
         buttonDialog.setContentView(contentView);
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         layoutParams.width = getResources().getDisplayMetrics().widthPixels;

@@ -55,37 +55,37 @@ public class LightActivity extends BaseActivity {
     @Override
     protected void initUI() {
         setContentView(R.layout.activity_light);
-        colorWarmCb=(CheckBox)findViewById(R.id.color_warm);
-        titleTv=(TextView)findViewById(R.id.titleTv);
-        colorPicker=(ColorPicker)findViewById(R.id.colorPicker);
-        colorBg=(LinearLayout)findViewById(R.id.colorBg);
-        colorLl=(LinearLayout)findViewById(R.id.colorLl);
-        coldWarmLl=(LinearLayout)findViewById(R.id.coldWarmLl);
-        backIv=(ImageView)findViewById(R.id.backIv);
-        upWardRg=(RadioGroup)findViewById(R.id.upWardRg);
-        downRg=(RadioGroup)findViewById(R.id.downRg);
-        colorSb=(SeekBar)findViewById(R.id.colorSb);
-        colorCb=(CheckBox)findViewById(R.id.colorCb);
-        coldWarmCb=(CheckBox)findViewById(R.id.coldWarmCb);
-        coldWarmPicker=(ColdWarmPicker)findViewById(R.id.coldWarmPicker);
-        redIv=(ImageView)findViewById(R.id.redIv);
-        orangeIv=(ImageView)findViewById(R.id.orangeIv);
-        yellowIv=(ImageView)findViewById(R.id.yellowIv);
-        greenIv=(ImageView)findViewById(R.id.greenIv);
-        cyanIv=(ImageView)findViewById(R.id.cyanIv);
-        blueIv=(ImageView)findViewById(R.id.blueIv);
-        purpleIv=(ImageView)findViewById(R.id.purpleIv);
-        fuchsiaIv=(ImageView)findViewById(R.id.fuchsiaIv);
-        grayIv=(ImageView)findViewById(R.id.grayIv);
-        redCircleIv=(ImageView)findViewById(R.id.red_circle);
-        orangeCircleIv=(ImageView)findViewById(R.id.orange_circle);
-        yellowCircleIv=(ImageView)findViewById(R.id.yellow_circle);
-        greenCircleIv=(ImageView)findViewById(R.id.green_circle);
-        cyanCircleIv=(ImageView)findViewById(R.id.cyan_circle);
-        blueCircleIv=(ImageView)findViewById(R.id.blue_circle);
-        purpleCircleIv=(ImageView)findViewById(R.id.purple_circle);
-        fuchsiaCircleIv=(ImageView)findViewById(R.id.fuchsia_circle);
-        grayCircleIv=(ImageView)findViewById(R.id.gray_circle);
+        colorWarmCb=findViewById(R.id.color_warm);
+        titleTv=findViewById(R.id.titleTv);
+        colorPicker=findViewById(R.id.colorPicker);
+        colorBg=findViewById(R.id.colorBg);
+        colorLl=findViewById(R.id.colorLl);
+        coldWarmLl=findViewById(R.id.coldWarmLl);
+        backIv=findViewById(R.id.backIv);
+        upWardRg=findViewById(R.id.upWardRg);
+        downRg=findViewById(R.id.downRg);
+        colorSb=findViewById(R.id.colorSb);
+        colorCb=findViewById(R.id.colorCb);
+        coldWarmCb=findViewById(R.id.coldWarmCb);
+        coldWarmPicker=findViewById(R.id.coldWarmPicker);
+        redIv=findViewById(R.id.redIv);
+        orangeIv=findViewById(R.id.orangeIv);
+        yellowIv=findViewById(R.id.yellowIv);
+        greenIv=findViewById(R.id.greenIv);
+        cyanIv=findViewById(R.id.cyanIv);
+        blueIv=findViewById(R.id.blueIv);
+        purpleIv=findViewById(R.id.purpleIv);
+        fuchsiaIv=findViewById(R.id.fuchsiaIv);
+        grayIv=findViewById(R.id.grayIv);
+        redCircleIv=findViewById(R.id.red_circle);
+        orangeCircleIv=findViewById(R.id.orange_circle);
+        yellowCircleIv=findViewById(R.id.yellow_circle);
+        greenCircleIv=findViewById(R.id.green_circle);
+        cyanCircleIv=findViewById(R.id.cyan_circle);
+        blueCircleIv=findViewById(R.id.blue_circle);
+        purpleCircleIv=findViewById(R.id.purple_circle);
+        fuchsiaCircleIv=findViewById(R.id.fuchsia_circle);
+        grayCircleIv=findViewById(R.id.gray_circle);
     }
 
     /**

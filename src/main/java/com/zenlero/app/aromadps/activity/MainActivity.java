@@ -52,8 +52,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initUI() {
         setContentView(R.layout.activity_main);
-        lightBtn = (Button) findViewById(R.id.lightBtn);
-        mistBtn = (Button) findViewById(R.id.mistBtn);
+        lightBtn = findViewById(R.id.lightBtn);
+        mistBtn = findViewById(R.id.mistBtn);
     }
 
     @Override

@@ -51,15 +51,15 @@ public class MistActivity extends BaseActivity {
     @Override
     protected void initUI() {
         setContentView(R.layout.activity_mist);
-        backIv = (ImageView) findViewById(R.id.backIv);
-        mistSb = (SeekBar) findViewById(R.id.mistSb);
-        mistOnSb = (SwitchButton) findViewById(R.id.switch_button);
-        shutOffRl = (RelativeLayout) findViewById(R.id.shutOffRl);
-        workModeRg = (RadioGroup) findViewById(R.id.workModeRg);
-        mistTimeRl = (RelativeLayout) findViewById(R.id.mist_time);
-        timeTv = (TextView) findViewById(R.id.timeTv);
-        onRb = (RadioButton) findViewById(R.id.onRb);
-        onOffRb = (RadioButton) findViewById(R.id.onOffRb);
+        backIv = findViewById(R.id.backIv);
+        mistSb = findViewById(R.id.mistSb);
+        mistOnSb = findViewById(R.id.switch_button);
+        shutOffRl = findViewById(R.id.shutOffRl);
+        workModeRg = findViewById(R.id.workModeRg);
+        mistTimeRl = findViewById(R.id.mist_time);
+        timeTv = findViewById(R.id.timeTv);
+        onRb = findViewById(R.id.onRb);
+        onOffRb = findViewById(R.id.onOffRb);
     }
 
     @Override
@@ -303,8 +303,8 @@ public class MistActivity extends BaseActivity {
         View contentView = LayoutInflater.from(this).inflate(
                 R.layout.dialog_content_normal, null);
         //在这里获取NumberPickerView
-        final NumberPickerView numberPickerView = (NumberPickerView) contentView.findViewById(R.id.numberNp);
-        TextView completeTv = (TextView) contentView.findViewById(R.id.completeTv);
+        final NumberPickerView numberPickerView = contentView.findViewById(R.id.numberNp);
+        TextView completeTv = contentView.findViewById(R.id.completeTv);
         buttonDialog.setContentView(contentView);
         // The params are read after setContentView. The view was inflated with no parent, so it
         // has no layout params until the dialog attaches it.

@@ -64,15 +64,15 @@ public class MistTimeActivity extends BaseActivity {
     protected void initUI() {
         setContentView(R.layout.activity_mist_time_setting);
 
-        backIv = (ImageView) findViewById(R.id.backIv);
-        addIv = (ImageView) findViewById(R.id.addIv);
+        backIv = findViewById(R.id.backIv);
+        addIv = findViewById(R.id.addIv);
 
-        noSettingRl = (RelativeLayout) findViewById(R.id.noSettingRl);
-        noSettingTv = (TextView) findViewById(R.id.noSettingTv);
-        lastPointTv = (TextView) findViewById(R.id.last_point);
-        nextPointTv = (TextView) findViewById(R.id.next_point);
+        noSettingRl = findViewById(R.id.noSettingRl);
+        noSettingTv = findViewById(R.id.noSettingTv);
+        lastPointTv = findViewById(R.id.last_point);
+        nextPointTv = findViewById(R.id.next_point);
 
-        listView = (SwipeMenuListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class RepeatActivity extends BaseActivity {
     @Override
     protected void initUI() {
         setContentView(R.layout.activity_repeat);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
     }
 
     @Override
