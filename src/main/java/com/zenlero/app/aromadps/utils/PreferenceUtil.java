@@ -151,8 +151,4 @@ public class PreferenceUtil {
     public void saveAllClose(boolean allClose) {
         put("allClose", allClose);
     }
-
-    public String getMacAddress() {
-        return preferences.getString("macAddress", "");
-    }
 }
